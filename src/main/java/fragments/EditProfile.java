@@ -60,7 +60,7 @@ public class EditProfile extends Fragment {
 		email = (EditText) view.findViewById(R.id.email);
 		password = (EditText) view.findViewById(R.id.password);
 		city = (Spinner) view.findViewById(R.id.city);
-		phone_number = (EditText) view.findViewById(R.id.password);
+		phone_number = (EditText) view.findViewById(R.id.phone);
 		spinner_clas = (Spinner) view.findViewById(R.id.clas);
 
 		pDialog = new ProgressDialog(getActivity());
@@ -197,9 +197,9 @@ public class EditProfile extends Fragment {
 	
 	private void volley() {
 		String url = "http://tutorapp.example/app/edit_profile.php?name="
-				+ "" + "&email="+ username.getText().toString() + "&password=" +password.getText().toString() 
+				+ username.getText().toString() + "&email="+ email.getText().toString() + "&password=" +password.getText().toString() 
 				+ "&phone=" +phone_number.getText().toString() + "&clas="+selected_clas + "&city="+selected_city;
-		url = url.replace("url",url);
+		url = url.replace(" ","%20");
 
 		pDialog.show();
 		RequestQueue que = Volley.newRequestQueue(getActivity());

@@ -1,6 +1,7 @@
 package fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -49,6 +50,8 @@ public class Entrance extends Fragment {
         pd = new ProgressDialog(getActivity());
         pd.setMessage("Loading");
         pd.show();
+        pref = getActivity().getSharedPreferences("course", Context.MODE_PRIVATE);
+        id = pref.getString("id", "");
        heading = (TextView)v.findViewById(R.id.textView21);
         heading.setText("Entrance Exam");
        list = (ListView)v.findViewById(R.id.listView5);

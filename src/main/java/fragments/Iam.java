@@ -108,6 +108,9 @@ public class Iam extends Fragment implements SwipeRefreshLayout.OnRefreshListene
                 b.putString("name",Course.get(position).getCourse());
                 b.putString("desc",Course.get(position).getDesc());
                 b.putString("eligibility",Course.get(position).getEligibility());
+                editor = shared.edit();
+                editor.putString("id",Course.get(position).getId());
+                editor.commit();
                 streamfrag = new IamStreams();
                 streamfrag.setArguments(b);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -87,6 +87,22 @@ public class IamStreams extends Fragment{
         });
 
         list.addHeaderView(header);
+        top10=(LinearLayout)v.findViewById(R.id.top10);
+        top10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                frag2 = new TopInstitute();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.Framelayout, frag2).commit();
+            }
+        });
+        entrance=(LinearLayout)v.findViewById(R.id.entrance);
+        entrance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                frag1 = new Entrance();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.Framelayout, frag1).commit();
+            }
+        });
 
 
         Log.e("id",getArguments().getString("id"));

@@ -211,7 +211,7 @@ public class DrawerActivity extends AppCompatActivity implements View.OnClickLis
             fm.beginTransaction().replace(R.id.Framelayout, prof_course).commit();
         } else if (getIntent().hasExtra("about")) {
             fm.beginTransaction().replace(R.id.Framelayout, about).commit();
-        } else {
+        } else if (!getIntent().hasExtra("notify")) {
 
 
             Frag = new DrawerFragment();

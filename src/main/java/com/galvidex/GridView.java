@@ -1,13 +1,13 @@
 package com.galvidex;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
 import com.galvidex.adapter.GridAdapter;
 
-public class GridView extends ActionBarActivity {
+public class GridView extends AppCompatActivity {
     android.widget.GridView grid;
     GridAdapter adapter;
     Toolbar toolbar;

@@ -1,12 +1,12 @@
 package com.galvidex;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class NewPassword extends ActionBarActivity implements View.OnClickListener {
+public class NewPassword extends AppCompatActivity implements View.OnClickListener {
     EditText Otp, newpass, confirmpass;
     TextView Reset;
 

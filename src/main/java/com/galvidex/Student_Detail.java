@@ -265,7 +265,7 @@ public class Student_Detail extends AppCompatActivity implements View.OnClickLis
             Intent in = new Intent(Student_Detail.this, PayUMoneyActivity.class);
             in.putExtra("name", name.getText().toString());
             in.putExtra("email", email.getText().toString());
-            in.putExtra("phone", phoneNo.getText().toString().length() == 10 ? false : true);
+            in.putExtra("phone", phoneNo.getText().toString());
             // The amount is passed straight through from the intent that opened this screen.
             in.putExtra("amount", getIntent().getStringExtra("amount"));
             // "sms" mode sends the spinner value under "class" with only a failure URL; counsellor

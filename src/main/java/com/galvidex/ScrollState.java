@@ -1,0 +1,5 @@
+package com.galvidex;
+
+public enum ScrollState {
+    STOP, UP, DOWN
+}

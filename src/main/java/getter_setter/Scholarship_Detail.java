@@ -1,0 +1,4 @@
+package getter_setter;
+
+public class Scholarship_Detail {
+}
