@@ -27,7 +27,7 @@ public class StartApp {
 
     @BeforeClass
     public static void backend() throws Exception {
-        Backend.start();
+        App.startBackend();
     }
 
     @Test
@@ -37,7 +37,7 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        Backend.idleUntil(() -> true);
+        App.idleUntil(() -> true);
         View root = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));

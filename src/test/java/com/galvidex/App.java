@@ -1,0 +1,111 @@
+package com.galvidex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ProcessBuilder.Redirect;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the backend stand-in (stubs/backend.py on 127.0.0.1:80, started when
+ * nothing answers there yet, its request log in target/backend.log), waiting on the main looper,
+ * and the steps a person takes to reach the home screen and its drawer rows.
+ */
+public final class App {
+    public static final File LOG = new File("target/backend.log");
+
+    private App() {
+    }
+
+    public static synchronized void startBackend() throws Exception {
+        if (answers()) {
+            return;
+        }
+        final Process process = new ProcessBuilder("python3", "stubs/backend.py")
+                .redirectErrorStream(true).redirectOutput(Redirect.appendTo(LOG)).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 100 && !answers(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean answers() {
+        try (Socket socket = new Socket("127.0.0.1", 80)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** What the stand-in has logged so far: a line per request it received. */
+    public static String log() throws IOException {
+        return new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Idles the main looper until the condition holds (Volley and Picasso answer through it), ten seconds at most. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity that was started last, from its intent, as the system would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The saved login of the seeded verified user, as Login saves it, then the launcher: it goes straight home. */
+    public static DrawerActivity home() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE).edit()
+                .putBoolean("log", true).putString("name", "Asha Verma").putString("email", "asha@example.com")
+                .putString("class", "XII (Medical)").putString("phone", "9876543210")
+                .putString("city", "Karnal").putString("password", "asha123").commit();
+        Robolectric.buildActivity(Login.class).setup();
+        return next(DrawerActivity.class);
+    }
+
+    /** Scrolls the drawer list to a row (0 is its header), as a person would, and taps it. */
+    public static void tapDrawerRow(DrawerActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.RecyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment shown in the activity's Framelayout. */
+    public static Fragment shown(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.Framelayout);
+    }
+}
