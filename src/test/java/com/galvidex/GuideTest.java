@@ -133,6 +133,13 @@ public class GuideTest {
         choose.findViewById(R.id.statelayout).performClick();
         check(choose.findViewById(R.id.course), "B.Tech", "MBBS");
         check(choose.findViewById(R.id.state), "Karnal", "Hisar");
+        // a relayout (a scroll, a resize) keeps the ticks, and Search stays inside the window
+        choose.findViewById(R.id.course).requestLayout();
+        choose.findViewById(R.id.state).requestLayout();
+        App.idleUntil(() -> !choose.isLayoutRequested());
+        android.graphics.Rect search = new android.graphics.Rect();
+        assertTrue(choose.findViewById(R.id.submit).getGlobalVisibleRect(search));
+        assertTrue(search.toString(), search.height() > 0);
         choose.findViewById(R.id.submit).performClick();
 
         RecyclerView list = shown(inst, Institute_List.class).getView().findViewById(R.id.recycler_view);
@@ -294,7 +301,7 @@ public class GuideTest {
         App.idleUntil(() -> list.getChildCount() > 0);
         List<String> wanted = Arrays.asList(names);
         for (int i = 0; i < list.getChildCount(); i++) {
-            CheckBox box = (CheckBox) list.getChildAt(i);
+            CheckBox box = list.getChildAt(i).findViewById(R.id.checkBox);
             if (wanted.contains(box.getText().toString())) {
                 box.performClick();
             }

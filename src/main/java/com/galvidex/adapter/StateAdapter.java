@@ -41,7 +41,7 @@ public class StateAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        convertView = inflater.inflate(R.layout.state_adapter, parent, false);
+        convertView = inflater.inflate(R.layout.course_adapter, parent, false);
         CheckBox state = (CheckBox) convertView.findViewById(R.id.checkBox);
         state.setText(state_lists.get(position).getState());
         state.setChecked(state_lists.get(position).getSelected());
