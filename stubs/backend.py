@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the app's PHP backend (the plain-http hosts *.example named in the code).
 
-Answers every request of shared/BACKEND-API.md by path, whatever the host: users, pending OTPs,
+Answers by path, whatever the host, the requests the app's code makes: users, pending OTPs,
 queries and comments live in memory, seeded from data.json beside this file, and change with the
 requests; lists come from data.json filtered by the request's parameters. The "SMS" with the OTP
 and the "mail" with the password are lines in the log. Pictures (any path with /photo/) answer a

@@ -1,5 +1,6 @@
 package com.galvidex;
 
+import static com.galvidex.App.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.text.Spannable;
-import android.text.style.ClickableSpan;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.onesignal.OneSignal;
@@ -25,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 1-4, 13 and 22: log in, sign up, verify the OTP, forgot password, sign out, NewPassword. */
+/** The account: log in, sign up, verify the OTP, forgot password, sign out, and the NewPassword screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @BeforeClass
@@ -46,19 +44,8 @@ public class AccountTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    /** Taps the link span of a TextView, as a person taps "Create an account" or "Click here". */
-    private static void tapSpan(Activity a, int id) {
-        TextView text = a.findViewById(id);
-        Spannable span = (Spannable) text.getText();
-        span.getSpans(0, span.length(), ClickableSpan.class)[0].onClick(text);
     }
 
     private static Login login(String email, String password) {
@@ -70,25 +57,6 @@ public class AccountTest {
 
     private static String unique() {
         return String.valueOf(System.nanoTime() % 1000000000L + 1000000000L).substring(1);
-    }
-
-    /** The launcher, "Create an account", then Signup filled in (class XII (Medical)). */
-    private static Signup signupForm(String email, String phone) {
-        tapSpan(Robolectric.buildActivity(Login.class).setup().get(), R.id.account);
-        Signup signup = App.next(Signup.class);
-        type(signup, R.id.username, "Neha Singh");
-        type(signup, R.id.email, email);
-        type(signup, R.id.password, "neha123");
-        type(signup, R.id.phone, phone);
-        ((Spinner) signup.findViewById(R.id.clas)).setSelection(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        return signup;
-    }
-
-    private static SendOtp signUp(String email, String phone) throws InterruptedException {
-        tap(signupForm(email, phone), R.id.signup);
-        App.idleUntil(AccountTest::started);
-        return App.next(SendOtp.class);
     }
 
     @Test
@@ -211,11 +179,12 @@ public class AccountTest {
         toastAfter("The email id you entered is incorect");
         assertFalse(started());
         type(forgot, R.id.otp, "asha@example.com");
+        int sent = App.count("forget.php?email=asha%40example.com\n");
         tap(forgot, R.id.send);
         App.idleUntil(AccountTest::started);
         App.next(Login.class);
         assertEquals("Password is sent to your registered Email Id", ShadowToast.getTextOfLatestToast());
-        assertTrue(App.log().contains("forget.php?email=asha%40example.com"));
+        assertEquals(sent + 1, App.count("forget.php?email=asha%40example.com\n"));
     }
 
     @Test

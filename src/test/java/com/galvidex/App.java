@@ -10,25 +10,32 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.ProcessBuilder.Redirect;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 /**
  * What the tests share: the backend stand-in (stubs/backend.py on 127.0.0.1:80, started when
  * nothing answers there yet, its request log in target/backend.log), waiting on the main looper,
- * and the steps a person takes to reach the home screen and its drawer rows.
+ * and the steps a person takes to sign up, to reach the home screen and its drawer rows.
  */
 public final class App {
     public static final File LOG = new File("target/backend.log");
@@ -61,6 +68,15 @@ public final class App {
         return new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** How many times the stand-in has logged the text so far: a check counts it before and after its step. */
+    public static int count(String text) {
+        try {
+            return log().split(Pattern.quote(text), -1).length - 1;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Idles the main looper until the condition holds (Volley and Picasso answer through it), ten seconds at most. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -87,6 +103,37 @@ public final class App {
                 .putString("city", "Karnal").putString("password", "asha123").commit();
         Robolectric.buildActivity(Login.class).setup();
         return next(DrawerActivity.class);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the link span of a TextView, as a person taps "Create an account" or "Click here". */
+    public static void tapSpan(Activity a, int id) {
+        TextView text = a.findViewById(id);
+        Spannable span = (Spannable) text.getText();
+        span.getSpans(0, span.length(), ClickableSpan.class)[0].onClick(text);
+    }
+
+    /** The launcher, "Create an account", then Signup filled in (class XII (Medical)). */
+    public static Signup signupForm(String email, String phone) {
+        tapSpan(Robolectric.buildActivity(Login.class).setup().get(), R.id.account);
+        Signup signup = next(Signup.class);
+        type(signup, R.id.username, "Neha Singh");
+        type(signup, R.id.email, email);
+        type(signup, R.id.password, "neha123");
+        type(signup, R.id.phone, phone);
+        ((Spinner) signup.findViewById(R.id.clas)).setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        return signup;
+    }
+
+    /** Signup sent: the OTP screen it opens. */
+    public static SendOtp signUp(String email, String phone) throws InterruptedException {
+        signupForm(email, phone).findViewById(R.id.signup).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(SendOtp.class);
     }
 
     /** Scrolls the drawer list to a row (0 is its header), as a person would, and taps it. */

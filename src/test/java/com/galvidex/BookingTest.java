@@ -38,7 +38,7 @@ public class BookingTest {
         App.startBackend();
     }
 
-    /** Job 8: counsellor list -> detail (broadcast "counsellor") -> Book -> Student_Detail -> PayUMoneyActivity. */
+    /** Counsellors: the list -> detail (broadcast "counsellor") -> Book -> Student_Detail -> PayUMoneyActivity. */
     @Test
     public void bookCounsellor() throws Exception {
         DrawerActivity home = App.home();
@@ -81,7 +81,7 @@ public class BookingTest {
         assertEquals("http://payments.example/failure1.php", pay.getStringExtra("failure_url"));
     }
 
-    /** Job 9: course list -> Professional_course_desc, its FAB menu switching jobs / further education / course. */
+    /** Professional courses: the list -> Professional_course_desc, its FAB menu switching jobs / further education / course. */
     @Test
     public void professionalCourses() throws Exception {
         DrawerActivity home = App.home();
@@ -117,7 +117,10 @@ public class BookingTest {
         assertEquals("Company law and governance.", text(desc, R.id.content));
     }
 
-    /** Job 10: drawer row 5 -> Sms_Service_description (Rs 120) -> Student_Detail in "sms" mode -> PayUMoneyActivity. */
+    /**
+     * SMS activation: drawer row 5 -> Sms_Service_description (Rs 120) -> Student_Detail in "sms" mode -> Pay ->
+     * PayUMoneyActivity sends the payment to the gateway, which answers unpaid: failure.php is told, a toast, finish.
+     */
     @Test
     public void smsActivation() throws Exception {
         DrawerActivity home = App.home();
@@ -134,35 +137,21 @@ public class BookingTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.submit).performClick();
 
-        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PayUMoneyActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("120", pay.getStringExtra("amount"));
-        assertEquals("9876543210", pay.getStringExtra("phone"));
-        assertEquals("sms", pay.getStringExtra("payment_type"));
-        assertEquals("XII (Medical)", pay.getStringExtra("class"));
-        assertEquals("http://payments.example/failure.php", pay.getStringExtra("failure_url"));
-        assertFalse(pay.hasExtra("success_url"));
-    }
-
-    /** Job 11: PayUMoneyActivity (as Student_Detail's sms mode starts it) -> gateway.php, unpaid -> failure.php, toast, finish. */
-    @Test
-    public void paymentFails() throws Exception {
-        String phone = String.valueOf(9000000000L + System.currentTimeMillis() % 1000000000L);
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), PayUMoneyActivity.class)
-                .putExtra("name", "Asha Verma").putExtra("email", "asha@example.com").putExtra("phone", phone)
-                .putExtra("amount", "120").putExtra("payment_type", "sms").putExtra("class", "XII (Medical)")
-                .putExtra("failure_url", "http://payments.example/failure.php");
-        PayUMoneyActivity pay = Robolectric.buildActivity(PayUMoneyActivity.class, in).setup().get();
+        PayUMoneyActivity pay = App.next(PayUMoneyActivity.class);
+        Intent in = pay.getIntent();
+        assertEquals("XII (Medical)", in.getStringExtra("class"));
+        assertFalse(in.hasExtra("success_url"));
         String status = text(pay, R.id.payment_status);
+        // the transaction id is this payment's own: the log lines below are this step's
         String txnid = status.substring(status.indexOf("txn"));
         App.idleUntil(pay::isFinishing);
         assertTrue(pay.isFinishing());
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         String log = App.log();
-        assertTrue(log.contains("POST /gateway.php?txnid=" + txnid + "&amount=120&"));
-        assertTrue(log.contains("&phone=" + phone + "&"));
+        assertTrue(log.contains("POST /gateway.php?txnid=" + txnid + "&amount=120&productinfo=sms&firstname=Asha%20Verma"
+                + "&email=asha@example.com&phone=9876543210&surl=&furl=http://payments.example/failure.php\n"));
         assertTrue(log.contains("POST /failure.php?txnid=" + txnid + "\n"));
-        assertTrue(log.contains("payment " + txnid + ": failure"));
+        assertTrue(log.contains("payment " + txnid + ": failure\n"));
     }
 
     /** The Done button rounds the picked time to a quarter hour; 53..59 go to the next hour, 23:53 wraps to 0:00. */

@@ -22,17 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import fragments.*;
 
-/** Jobs 12, 16 to 20 (stories, course guide, ask me, institutions, today's story, scholarships) and their rules. */
+/** Motivation stories, the course guide by class, ask me, institutions, today's story, scholarships, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     @BeforeClass
@@ -56,8 +53,9 @@ public class GuideTest {
     @Test
     public void courseGuide() throws Exception {
         DrawerActivity home = App.home();
+        int asked = App.count("courses.php?class=12%20(Medical)\n");
         View streams = course(home, 0).getView();
-        assertTrue(log().contains("courses.php?class=12%20(Medical)\n"));
+        assertEquals(asked + 1, App.count("courses.php?class=12%20(Medical)\n"));
         assertEquals("MBBS", text(streams, R.id.textView6));
         assertEquals("Five and a half years of medicine and surgery.", text(streams, R.id.text));
         streams.findViewById(R.id.fab2).performClick();
@@ -116,7 +114,7 @@ public class GuideTest {
         comments.findViewById(R.id.sendbutton).performClick();
         App.idleUntil(() -> list.getCount() == before + 1);
         assertEquals(note, rows(list, R.id.comment).get(before));
-        assertTrue(log().contains("comment.php?query_id=1&name=Asha+Verma&comment=" + note.replace(' ', '+') + "\n"));
+        assertTrue(App.log().contains("comment.php?query_id=1&name=Asha+Verma&comment=" + note.replace(' ', '+') + "\n"));
     }
 
     @Test
@@ -133,18 +131,20 @@ public class GuideTest {
         choose.findViewById(R.id.statelayout).performClick();
         check(choose.findViewById(R.id.course), "B.Tech", "MBBS");
         check(choose.findViewById(R.id.state), "Karnal", "Hisar");
+        String search = "getinstitutedetail.php?city=Karnal,Hisar&prog=B.Tech,MBBS\n";
+        int asked = App.count(search);
         // a relayout (a scroll, a resize) keeps the ticks, and Search stays inside the window
         choose.findViewById(R.id.course).requestLayout();
         choose.findViewById(R.id.state).requestLayout();
         App.idleUntil(() -> !choose.isLayoutRequested());
-        android.graphics.Rect search = new android.graphics.Rect();
-        assertTrue(choose.findViewById(R.id.submit).getGlobalVisibleRect(search));
-        assertTrue(search.toString(), search.height() > 0);
+        android.graphics.Rect area = new android.graphics.Rect();
+        assertTrue(choose.findViewById(R.id.submit).getGlobalVisibleRect(area));
+        assertTrue(area.toString(), area.height() > 0);
         choose.findViewById(R.id.submit).performClick();
 
         RecyclerView list = shown(inst, Institute_List.class).getView().findViewById(R.id.recycler_view);
         App.idleUntil(() -> list.getChildCount() > 0);
-        assertTrue(log().contains("getinstitutedetail.php?city=Karnal,Hisar&prog=B.Tech,MBBS\n"));
+        assertEquals(asked + 1, App.count(search));
         // the answer also holds Hisar Engineering Academy, which is not approved
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Karnal Institute of Technology", text(list.getChildAt(0), R.id.desc));
@@ -162,13 +162,15 @@ public class GuideTest {
     @Test
     public void todaysStory() throws Exception {
         DrawerActivity home = App.home();
+        int fetched = App.count("/admin/photo/story3.png");
         home.findViewById(R.id.todays_story).performClick();
         View story = shown(home, HotStory.class).getView();
         ImageView picture = story.findViewById(R.id.storyimg);
         App.idleUntil(() -> picture.getDrawable() != null);
         assertEquals("The shopkeeper's son", text(story, R.id.textView14));
         assertEquals("Aman ran the family shop after school and topped his B.Com class.", text(story, R.id.story));
-        assertTrue(log().contains("/admin/photo/story3.png"));
+        assertNotNull(picture.getDrawable());
+        assertEquals(fetched + 1, App.count("/admin/photo/story3.png"));
     }
 
     @Test
@@ -210,11 +212,11 @@ public class GuideTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE)
                     .edit().putString("class", c[0]).commit();
             String line = "courses.php?class=" + c[1] + "\n";
-            int before = count(line);
+            int before = App.count(line);
             App.shown(home).getView().findViewById(R.id.course_guide).performClick();
             ListView list = shown(home, Iam.class).getView().findViewById(R.id.listView);
             App.idleUntil(() -> list.getAdapter() != null);
-            assertTrue(c[0], count(line) > before);
+            assertTrue(c[0], App.count(line) > before);
             back(App.shown(home));
         }
     }
@@ -277,7 +279,7 @@ public class GuideTest {
     /** Pulls the list down far enough to refresh: the request goes again, the list stays the same. */
     private static void refreshes(ListView list, String request) throws Exception {
         List<String> shown = rows(list, R.id.scholarship);
-        int before = count(request);
+        int before = App.count(request);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         long now = SystemClock.uptimeMillis();
         float x = swipe.getWidth() / 2f;
@@ -292,7 +294,7 @@ public class GuideTest {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(spinner);
-        App.idleUntil(() -> count(request) > before && !swipe.isRefreshing());
+        App.idleUntil(() -> App.count(request) > before && !swipe.isRefreshing());
         assertFalse(swipe.isRefreshing());
         assertEquals(shown, rows(list, R.id.scholarship));
     }
@@ -335,15 +337,4 @@ public class GuideTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String log() {
-        try {
-            return App.log();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static int count(String line) {
-        return log().split(Pattern.quote(line), -1).length - 1;
-    }
 }

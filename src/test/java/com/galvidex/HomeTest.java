@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.onesignal.OneSignal;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import fragments.Feedback;
 import fragments.Notification;
 import getter_setter.Notificationlist;
 
-/** Jobs 5, 6, 7, 14, 15 and 21: home, about us, edit profile, feedback, notifications, the sections grid. */
+/** Home (drawer, menu, reveal links), about us, edit profile, feedback, notifications, the sections grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @BeforeClass
@@ -78,14 +80,6 @@ public class HomeTest {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.galvidex");
         app().sendBroadcast(intent.putExtra("data", data));
         idle();
-    }
-
-    private static ListView notifications() {
-        DrawerActivity home = Robolectric.buildActivity(DrawerActivity.class,
-                new Intent(app(), DrawerActivity.class).putExtra("notify", true)).setup().get();
-        assertTrue(App.shown(home) instanceof Notification);
-        idle();
-        return home.findViewById(R.id.listView);
     }
 
     private static String text(View row, int id) {
@@ -226,19 +220,46 @@ public class HomeTest {
         assertNull(started());
     }
 
+    /**
+     * A sign-up verified through SendOtp hands the push service its notification-opened handler; pushes reach
+     * OneSignalReceiver, and opening one (the push service calls the handler) lists them, newest first.
+     */
     @Test
-    public void pushIsStoredListedAndDeleted() {
+    public void pushIsStoredListedAndDeleted() throws Exception {
+        OneSignal.openedHandler = null;
+        String phone = "9" + stamp();
+        SendOtp otp = App.signUp("p" + phone + "@example.com", phone);
+        App.type(otp, R.id.otp, String.valueOf(otp.getIntent().getIntExtra("otp", 0)));
+        otp.findViewById(R.id.submit).performClick();
+        App.idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        App.next(DrawerActivity.class);
         push("Exam dates", "{\"a\":{\"link\":\"http://exams.example/dates\"}}");
         push("Results out", "{\"a\":{\"desc\":\"See your marks\"}}");
-        ListView list = notifications();
+        assertNotNull("SendOtp registered no notification-opened handler", OneSignal.openedHandler);
+        OneSignal.openedHandler.notificationOpened("Results out", null, false);
+        DrawerActivity home = App.next(DrawerActivity.class);
+        assertTrue(App.shown(home) instanceof Notification);
+        idle();
+        ListView list = home.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Results out", text(list.getChildAt(0), R.id.heading));
-        assertEquals("Exam dates", text(list.getChildAt(1), R.id.heading));
-        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        View descRow = list.getChildAt(0);
+        assertEquals("Results out", text(descRow, R.id.heading));
+        assertEquals(View.VISIBLE, shown(descRow, R.id.desc));
+        assertEquals(View.GONE, shown(descRow, R.id.link));
+        assertEquals("See your marks", text(descRow, R.id.desc));
+        View linkRow = list.getChildAt(1);
+        assertEquals("Exam dates", text(linkRow, R.id.heading));
+        assertEquals(View.VISIBLE, shown(linkRow, R.id.link));
+        assertEquals(View.GONE, shown(linkRow, R.id.desc));
+        assertEquals("http://exams.example/dates", text(linkRow, R.id.link));
+
+        linkRow.findViewById(R.id.delete).performClick();
         idle();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Exam dates", text(list.getChildAt(0), R.id.heading));
-        assertEquals(1, new DatabaseHandler(app()).getAllNotifications().size());
+        assertEquals("Results out", text(list.getChildAt(0), R.id.heading));
+        List<Notificationlist> left = new DatabaseHandler(app()).getAllNotifications();
+        assertEquals(1, left.size());
+        assertEquals("Results out", left.get(0).getName());
     }
 
     @Test
@@ -255,32 +276,6 @@ public class HomeTest {
         assertEquals("Both", stored.get(1).getName());
         assertEquals("http://x.example/", stored.get(1).getLink());
         assertEquals("", stored.get(1).getDesc());
-    }
-
-    @Test
-    public void notificationRowShowsLinkOverDescriptionAndDeletesItsOwn() {
-        DatabaseHandler db = new DatabaseHandler(app());
-        db.addNotification(0, "First", "", "first words");
-        db.addNotification(0, "Second", "http://second.example/", "");
-        db.addNotification(0, "Third", "", "third words");
-        ListView list = notifications();
-        View linkRow = list.getChildAt(1);
-        assertEquals(View.VISIBLE, shown(linkRow, R.id.link));
-        assertEquals(View.GONE, shown(linkRow, R.id.desc));
-        assertEquals("http://second.example/", text(linkRow, R.id.link));
-        View descRow = list.getChildAt(0);
-        assertEquals(View.VISIBLE, shown(descRow, R.id.desc));
-        assertEquals(View.GONE, shown(descRow, R.id.link));
-        assertEquals("third words", text(descRow, R.id.desc));
-
-        linkRow.findViewById(R.id.delete).performClick();
-        idle();
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("First", text(list.getChildAt(1), R.id.heading));
-        List<Notificationlist> left = db.getAllNotifications();
-        assertEquals(2, left.size());
-        assertEquals("Third", left.get(0).getName());
-        assertEquals("First", left.get(1).getName());
     }
 
     @Test
