@@ -39,11 +39,6 @@ public class AccountTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
-    private static void toastAfter(String text) throws InterruptedException {
-        App.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -83,7 +78,7 @@ public class AccountTest {
     public void loginAnswers() throws Exception {
         Login login = login("asha@example.com", "wrong");
         tap(login, R.id.login);
-        toastAfter("The Username or Password you entered is incorrect");
+        toast("The Username or Password you entered is incorrect");
         assertFalse(started());
         type(login, R.id.email, "ravi@example.com");
         type(login, R.id.password, "ravi123");
@@ -128,7 +123,7 @@ public class AccountTest {
         type(signup, R.id.email, "asha@example.com");
         type(signup, R.id.phone, phone);
         tap(signup, R.id.signup);
-        toastAfter("The email or phone number you entered is already registered");
+        toast("The email or phone number you entered is already registered");
         assertFalse(started());
     }
 
@@ -138,7 +133,7 @@ public class AccountTest {
         String email = "v" + phone + "@example.com";
         SendOtp sendOtp = signUp(email, phone);
         tap(sendOtp, R.id.resend);
-        toastAfter("Otp is sent to your registerd mobile number");
+        toast("Otp is sent to your registerd mobile number");
         assertTrue(App.log().contains("resend.php?email=" + email.replace("@", "%40") + "&phone=" + phone));
         type(sendOtp, R.id.otp, String.valueOf(sendOtp.getIntent().getIntExtra("otp", 0)));
         tap(sendOtp, R.id.submit);
@@ -176,7 +171,7 @@ public class AccountTest {
         assertEquals("Email Id cannot be blank", ShadowToast.getTextOfLatestToast());
         type(forgot, R.id.otp, "nobody" + unique() + "@example.com");
         tap(forgot, R.id.send);
-        toastAfter("The email id you entered is incorect");
+        toast("The email id you entered is incorect");
         assertFalse(started());
         type(forgot, R.id.otp, "asha@example.com");
         int sent = App.count("forget.php?email=asha%40example.com\n");

@@ -1,5 +1,6 @@
 package com.galvidex;
 
+import static com.galvidex.App.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -212,13 +212,5 @@ public class BookingTest {
         ((EditText) form.findViewById(R.id.user)).setText(name);
         ((EditText) form.findViewById(R.id.email)).setText(email);
         ((EditText) form.findViewById(R.id.phone)).setText(phone);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

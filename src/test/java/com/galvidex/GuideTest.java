@@ -1,5 +1,6 @@
 package com.galvidex;
 
+import static com.galvidex.App.text;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -331,10 +332,6 @@ public class GuideTest {
             rows.add(text(list.getAdapter().getView(i, null, list), id));
         }
         return rows;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.galvidex;
 
+import static com.galvidex.App.text;
+import static com.galvidex.App.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +70,6 @@ public class HomeTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    private static void toast(String text) throws InterruptedException {
-        App.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     private static void push(String title, String custom) {
         Bundle data = new Bundle();
         data.putString("title", title);
@@ -80,10 +77,6 @@ public class HomeTest {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.galvidex");
         app().sendBroadcast(intent.putExtra("data", data));
         idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int shown(View row, int id) {
