@@ -92,7 +92,9 @@ public class AddQuery extends Fragment
             @Override
             public void onResponse(JSONObject response)
             {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("response",""+response);
                 try
                 {
@@ -112,6 +114,7 @@ public class AddQuery extends Fragment
                 catch (JSONException e)
                 {
                     Log.e("excptn","excptn",e);
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -119,7 +122,9 @@ public class AddQuery extends Fragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err","err",error);
                 Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
 

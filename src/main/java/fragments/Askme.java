@@ -93,7 +93,9 @@ public class Askme extends Fragment
             @Override
             public void onResponse(JSONObject response)
             {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("responseeee",""+response);
                 try {
                     JSONArray array=response.getJSONArray("Name");
@@ -113,6 +115,7 @@ public class Askme extends Fragment
                     list.setAdapter(adapter);
                 } catch (JSONException e) {
                     pd.dismiss();
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     Log.e("e","e",e);
                 }
@@ -122,7 +125,9 @@ public class Askme extends Fragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err","err",error);
                 Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
 

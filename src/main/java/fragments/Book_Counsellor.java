@@ -80,7 +80,9 @@ public class Book_Counsellor extends Fragment
             @Override
             public void onResponse(JSONObject response)
             {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("response",""+response);
                 try {
                     JSONArray array=response.getJSONArray("Name");
@@ -103,6 +105,7 @@ public class Book_Counsellor extends Fragment
                     rView.setAdapter(adapter);
                 } catch (JSONException e) {
                     pd.dismiss();
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     Log.e("e","e",e);
                 }
@@ -111,7 +114,9 @@ public class Book_Counsellor extends Fragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err","err",error);
                 Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
 

@@ -87,8 +87,6 @@ public class Central_frag extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void volley() {
-        scholarship_list = new ArrayList<Scholarship_list>();
-
         url = "http://www.portal.example/portalapp/scholarship.php?type=National";
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
@@ -97,8 +95,11 @@ public class Central_frag extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response", "" + res);
+                        scholarship_list = new ArrayList<Scholarship_list>();
 
                         try {
                             JSONArray array = res.getJSONArray("Name");
@@ -118,6 +119,8 @@ public class Central_frag extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         } catch (JSONException e1) {
                             pd.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                             e1.printStackTrace();
                             Log.e("e", "e", e1);
                         }
@@ -127,8 +130,11 @@ public class Central_frag extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("err", "err", volleyError);
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
 
 

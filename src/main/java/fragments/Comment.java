@@ -140,9 +140,11 @@ public class Comment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        Queue.stop();
 
                         try {
                             pDialog.dismiss();
+                            if (getActivity() == null) return;
                             JSONArray array = res.getJSONArray("Name");
                             for (int i = 0; i < array.length(); i++) {
 
@@ -161,6 +163,7 @@ public class Comment extends Fragment {
                             list.setAdapter(adapter);
                         } catch (Exception e) {
                             pDialog.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
 
                             Log.e("exception", e.getMessage());
                         }
@@ -170,9 +173,12 @@ public class Comment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Queue.stop();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
 
                         Log.e("error", String.valueOf(error));
+                        Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -206,8 +212,10 @@ public class Comment extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         try {
                             pDialog.dismiss();
+                            if (getActivity() == null) return;
 
                             if (response.getString("scalar").equalsIgnoreCase("record inserted")) {
                                 comment_text = URLDecoder.decode(comment_text, "UTF-8");
@@ -228,6 +236,7 @@ public class Comment extends Fragment {
                             view.requestFocus();
                         } catch (Exception e) {
                             pDialog.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
 
                             Log.e("exception", e.getMessage());
                             view.setFocusableInTouchMode(true);
@@ -239,7 +248,9 @@ public class Comment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
 
                         Log.e("error", String.valueOf(error));
                         Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();

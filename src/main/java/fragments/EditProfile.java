@@ -3,6 +3,7 @@ package fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class EditProfile extends Fragment {
 		pDialog.setMessage("Loading");
 
 		shared = getActivity().getSharedPreferences("user_details",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 
 		ArrayAdapter adap = new ArrayAdapter(getActivity(), R.layout.row_spn,
 				city_list);
@@ -197,8 +198,8 @@ public class EditProfile extends Fragment {
 	
 	private void volley() {
 		String url = "http://tutorapp.example/app/edit_profile.php?name="
-				+ username.getText().toString() + "&email="+ email.getText().toString() + "&password=" +password.getText().toString() 
-				+ "&phone=" +phone_number.getText().toString() + "&clas="+selected_clas + "&city="+selected_city;
+				+ Uri.encode(username.getText().toString()) + "&email="+ Uri.encode(email.getText().toString()) + "&password=" +Uri.encode(password.getText().toString()) 
+				+ "&phone=" +Uri.encode(phone_number.getText().toString()) + "&clas="+Uri.encode(selected_clas) + "&city="+Uri.encode(selected_city);
 		url = url.replace(" ","%20");
 
 		pDialog.show();
@@ -208,7 +209,9 @@ public class EditProfile extends Fragment {
 
 					@Override
 					public void onResponse(JSONObject res) {
+						que.stop();
 						pDialog.dismiss();
+						if (getActivity() == null) return;
 						Log.e("response", res + "");
 
 						try {
@@ -222,6 +225,7 @@ public class EditProfile extends Fragment {
 							}
 						} catch (JSONException e) {
 							pDialog.dismiss();
+							Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
 							e.printStackTrace();
 							Log.e("e", "e", e);
 						}
@@ -231,7 +235,9 @@ public class EditProfile extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						que.stop();
 						pDialog.dismiss();
+						if (getActivity() == null) return;
 						Log.e("err", "err", volleyError);
 						Toast.makeText(getActivity(),"Network error",Toast.LENGTH_LONG).show();
 

@@ -38,7 +38,7 @@ public class Eligibility_Frag extends Fragment {
 
 
         detail.setText(Html.fromHtml(getArguments().getString("detail")));
-        eligibility.setText(Html.fromHtml("Gender : " + getArguments().getString("gender") + "\n" + "Region :" + getArguments().getString("region") + "\n" + "Class :" + getArguments().getString("class")));
+        eligibility.setText(Html.fromHtml("Gender : " + getArguments().getString("gender") + "<br>" + "Region :" + getArguments().getString("region") + "<br>" + "Class :" + getArguments().getString("class")));
 
         v.setFocusableInTouchMode(true);
         v.requestFocus();

@@ -74,7 +74,9 @@ public class Entrance extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response", res + "");
 
                         try {
@@ -95,6 +97,7 @@ public class Entrance extends Fragment {
                         catch(JSONException e)
                         {
                             pd.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                             Log.e("e", "e", e);
                         }
@@ -104,7 +107,9 @@ public class Entrance extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err", "err", volleyError);
                 Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
 

@@ -3,6 +3,7 @@ package fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -49,7 +50,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         query = (EditText)findViewById(R.id.query);
         Submit = (TextView)findViewById(R.id.submit);
         Submit.setOnClickListener(this);
-        shared =getSharedPreferences("user_details", Context.MODE_WORLD_READABLE);
+        shared =getSharedPreferences("user_details", Context.MODE_PRIVATE);
         name.setText(shared.getString("name", ""));
 
         getSupportActionBar().setTitle("Tutorapp");
@@ -73,7 +74,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
     private void send_email()
     {
         Log.e("send........","send");
-        String url = ("http://tutorapp.example/app/support.php?name="+shared.getString("name","")+"&phone_no=" +phone_no.getText().toString()+"&query="+query.getText().toString()+"&email="+email.getText().toString()).replace(" ", "%20");
+        String url = ("http://tutorapp.example/app/support.php?name="+Uri.encode(shared.getString("name",""))+"&phone_no=" +Uri.encode(phone_no.getText().toString())+"&query="+Uri.encode(query.getText().toString())+"&email="+Uri.encode(email.getText().toString())).replace(" ", "%20");
         Log.e("urlll", url);
         pd.show();
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -81,6 +82,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(JSONObject obj)
             {
+                queue.stop();
                 pd.dismiss();
                 Log.e("res", obj.toString());
 
@@ -97,6 +99,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
                         Toast.makeText(Feedback.this, "Network Problem", Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     Log.e("e", "e", e);
+                    Toast.makeText(Feedback.this, "Network Problem", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -104,17 +107,19 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
         {
             @Override
             public void onErrorResponse(VolleyError e) {
+                queue.stop();
                 pd.dismiss();
                 Log.e("error", e.toString());
+                Toast.makeText(Feedback.this, "Network Problem", Toast.LENGTH_LONG).show();
 
             }
         });
-        queue.add(jsonreq);
         int socketTimeout = 180000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonreq.setRetryPolicy(policy);
+        queue.add(jsonreq);
     }
     public Boolean emailchecking(String Email) {
         Boolean check = false;

@@ -88,7 +88,9 @@ public class HotStory extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response",res+"");
 
                         try {
@@ -103,6 +105,7 @@ public class HotStory extends Fragment {
                               Log.e("pic",pic);
 
                             }
+                            if (jarray.length() == 0) return;
 
                             text.setText(Html.fromHtml(story));
                             storyname.setText(name);
@@ -117,6 +120,7 @@ public class HotStory extends Fragment {
                         catch(JSONException e)
                         {
                             pd.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                             Log.e("e", "e", e);
                         }
@@ -126,7 +130,9 @@ public class HotStory extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err", "err", volleyError);
                 Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
 

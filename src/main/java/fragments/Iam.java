@@ -172,7 +172,6 @@ public class Iam extends Fragment implements SwipeRefreshLayout.OnRefreshListene
     }
 
     private void volley() {
-        Course=new ArrayList<getter_setter.Course>();
         url="http://www.coursehub.example/guruujiapp/courses.php?class="+cls;
         url=url.replace(" ","%20");
         Log.e("url",url);
@@ -180,8 +179,11 @@ public class Iam extends Fragment implements SwipeRefreshLayout.OnRefreshListene
         JsonObjectRequest req=new JsonObjectRequest(Request.Method.POST, url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject res) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("response",""+res);
+                Course=new ArrayList<getter_setter.Course>();
                 try {
                     JSONArray array=res.getJSONArray("Name");
                     for (int i=0;i<array.length();i++){
@@ -201,6 +203,8 @@ public class Iam extends Fragment implements SwipeRefreshLayout.OnRefreshListene
 
                 } catch (JSONException e) {
                     pd.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     Log.e("e","e",e);
                 }
@@ -210,8 +214,11 @@ public class Iam extends Fragment implements SwipeRefreshLayout.OnRefreshListene
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err","err",volleyError);
+                swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(),"Network error",Toast.LENGTH_LONG).show();
 
 

@@ -184,7 +184,9 @@ public class IamStreams extends Fragment{
         JsonObjectRequest req=new JsonObjectRequest(Request.Method.POST, url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject res) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("response",""+res);
                 try {
                     JSONArray array=res.getJSONArray("Name");
@@ -203,6 +205,7 @@ public class IamStreams extends Fragment{
 
                 } catch (JSONException e) {
                     pd.dismiss();
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     Log.e("e","e",e);
                 }
@@ -212,7 +215,9 @@ public class IamStreams extends Fragment{
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err","err",volleyError);
                 Toast.makeText(getActivity(),"Network error",Toast.LENGTH_LONG).show();
 

@@ -1,6 +1,7 @@
 package fragments;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -98,7 +99,7 @@ public class Institute_List extends Fragment {
 
     private void volley() {
         institiute_list=new ArrayList<>();
-        url="http://coursehub.example/guruujiapp/getinstitutedetail.php?city="+getArguments().getString("state")+"&prog="+getArguments().getString("course");
+        url="http://coursehub.example/guruujiapp/getinstitutedetail.php?city="+Uri.encode(getArguments().getString("state"), ",")+"&prog="+Uri.encode(getArguments().getString("course"), ",");
         url=url.replace(" ","%20");
         Log.e("url",url);
         pic_url="http://www.coursehub.example/userspanel/photo/";
@@ -106,7 +107,9 @@ public class Institute_List extends Fragment {
         JsonObjectRequest req=new JsonObjectRequest(Request.Method.POST, url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject res) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("response",""+res);
                 try {
                     JSONArray array=res.getJSONArray("Name");
@@ -147,6 +150,7 @@ public class Institute_List extends Fragment {
 
                 } catch (JSONException e) {
                     pd.dismiss();
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     Log.e("e","e",e);
                 }
@@ -156,7 +160,9 @@ public class Institute_List extends Fragment {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err","err",volleyError);
                 Toast.makeText(getActivity(),"Network error",Toast.LENGTH_LONG).show();
 

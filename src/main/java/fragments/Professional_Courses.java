@@ -93,7 +93,9 @@ public class Professional_Courses extends Fragment
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response",""+response);
                         try {
                             JSONArray Name = response.getJSONArray("Name");
@@ -115,6 +117,7 @@ public class Professional_Courses extends Fragment
                         } catch (JSONException e)
                         {
                             pd.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             Log.e("e","e",e);
                         }
@@ -127,7 +130,9 @@ public class Professional_Courses extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("err","err",error);
                         Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                     }

@@ -93,7 +93,6 @@ public class State_frag extends Fragment implements SwipeRefreshLayout.OnRefresh
 
     private void volley()
     {
-        scholarship_list = new ArrayList<>();
         url = "http://www.courseportal.example/app/scholarship.php?type="+"State";
         Log.e("url",url);
         RequestQueue queue = Volley.newRequestQueue(getActivity());
@@ -105,8 +104,11 @@ public class State_frag extends Fragment implements SwipeRefreshLayout.OnRefresh
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response",""+response);
+                        scholarship_list = new ArrayList<>();
                         try {
                             JSONArray Name = response.getJSONArray("Name");
                             Log.e("size",""+Name.length());
@@ -125,6 +127,8 @@ public class State_frag extends Fragment implements SwipeRefreshLayout.OnRefresh
                         } catch (JSONException e)
                         {
                             pd.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             Log.e("e","e",e);
                         }
@@ -137,8 +141,11 @@ public class State_frag extends Fragment implements SwipeRefreshLayout.OnRefresh
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("err","err",error);
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -95,7 +95,9 @@ public class StoryList extends Fragment
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response",""+response);
                         try {
                             JSONArray Name = response.getJSONArray("Name");
@@ -119,6 +121,7 @@ public class StoryList extends Fragment
                         } catch (JSONException e)
                         {
                             pd.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                             Log.e("e","e",e);
                         }
@@ -131,7 +134,9 @@ public class StoryList extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("err","err",error);
                         Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                     }

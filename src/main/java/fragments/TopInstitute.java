@@ -72,7 +72,9 @@ public class TopInstitute extends Fragment
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("response",""+response);
                         try {
                             JSONArray Name = response.getJSONArray("Name");
@@ -87,6 +89,7 @@ public class TopInstitute extends Fragment
                         } catch (JSONException e)
                         {
                             pd.dismiss();
+                            Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                             Log.e("e","e",e);
                         }
@@ -99,7 +102,9 @@ public class TopInstitute extends Fragment
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        queue.stop();
                         pd.dismiss();
+                        if (getActivity() == null) return;
                         Log.e("err","err",error);
                         Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                     }

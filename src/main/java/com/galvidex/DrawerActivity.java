@@ -292,6 +292,7 @@ public class DrawerActivity extends AppCompatActivity implements View.OnClickLis
                             editor.commit();
                             Intent i = new Intent(DrawerActivity.this, Login.class);
                             startActivity(i);
+                            finish();
                             break;
                     }
                     return true;

@@ -58,6 +58,7 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
         JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST,url,null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                Queue.stop();
                 pd.dismiss();
                 try {
                     Log.e("res",response+"");
@@ -78,6 +79,7 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     pd.dismiss();
+                    Toast.makeText(getApplicationContext(), "Network error", Toast.LENGTH_LONG).show();
                     Log.e("excptn","e",e);
                 }
 
@@ -85,6 +87,7 @@ public class Forgotpassword extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Queue.stop();
                 pd.dismiss();
                 Log.e("error", String.valueOf(error));
                 Toast.makeText(getApplicationContext(), "Network error", Toast.LENGTH_LONG).show();

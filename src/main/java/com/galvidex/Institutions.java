@@ -89,9 +89,10 @@ public class Institutions extends Fragment {
                 selected_state = selected_state.replaceFirst(",", "");
                 Log.e("course", selected_course);
                 Log.e("state", selected_state);
-                if (selected_course.length()<=0|selected_state.length()<=0)
+                if (selected_course.length()<=0|selected_state.length()<=0) {
                     Log.e("select", "select atleast one course and state");
-                else
+                    Toast.makeText(getActivity(), "Select atleast one course and state", Toast.LENGTH_SHORT).show();
+                } else
                 {
                     Bundle bundle=new Bundle();
                     bundle.putString("state",selected_state);
@@ -161,7 +162,9 @@ public class Institutions extends Fragment {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("response", "" + response);
                 try {
                     JSONArray jsonArray = response.getJSONArray("name");
@@ -183,6 +186,7 @@ public class Institutions extends Fragment {
                     Course.setAdapter(CourseAdapter);
                 } catch (JSONException e) {
                     pd.dismiss();
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     Log.e("e", "e", e);
                 }
@@ -191,7 +195,9 @@ public class Institutions extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pd.dismiss();
+                if (getActivity() == null) return;
                 Log.e("err", "err", volleyError);
                 Toast.makeText(getActivity(), "Network error", Toast.LENGTH_LONG).show();
             }

@@ -121,11 +121,13 @@ public class Login extends Activity implements View.OnClickListener {
         JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                Queue.stop();
                 pDialog.dismiss();
                 int length = response.length();
                 try {
                     if (length > 0) {
-                        Log.e("res", "" + response);
+                        // the user record carries the password, so only the response's size is logged
+                        Log.e("res", "" + length);
 
                         if (response.has("email")) {
                             if (response.getString("email").equals("null"))
@@ -167,12 +169,14 @@ public class Login extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     pDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Network error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Queue.stop();
                 pDialog.dismiss();
                 Log.e("error", String.valueOf(volleyError));
                 Toast.makeText(getApplicationContext(), "Network error", Toast.LENGTH_LONG).show();

@@ -60,6 +60,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         Log.e("response", "" + res);
                         try {
                             if (res.getString("status").equals("paid")) {
@@ -75,6 +76,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
+                            Toast.makeText(PayUMoneyActivity.this, "Network error", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             Log.e("e", "e", e);
                         }
@@ -83,6 +85,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         pd.dismiss();
                         Log.e("err", "err", error);
                         Toast.makeText(PayUMoneyActivity.this, "Network error", Toast.LENGTH_SHORT).show();
@@ -98,6 +101,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         Log.e("response", "" + res);
                         done(paid);
                     }
@@ -105,6 +109,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.e("err", "err", error);
                         done(paid);
                     }

@@ -64,6 +64,7 @@ public class ScholarshipDescription extends AppCompatActivity implements View.On
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         pd.dismiss();
                         Log.e("response", "" + res);
                         try {
@@ -83,6 +84,7 @@ public class ScholarshipDescription extends AppCompatActivity implements View.On
                             fm.beginTransaction().replace(R.id.Framelayout, new Scholarship_Description_Frag()).commit();
                         } catch (JSONException e) {
                             pd.dismiss();
+                            Toast.makeText(ScholarshipDescription.this, "Network error", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             Log.e("e", "e", e);
                         }
@@ -91,6 +93,7 @@ public class ScholarshipDescription extends AppCompatActivity implements View.On
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         pd.dismiss();
                         Log.e("err", "err", error);
                         Toast.makeText(ScholarshipDescription.this, "Network error", Toast.LENGTH_SHORT).show();

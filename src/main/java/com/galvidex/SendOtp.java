@@ -43,7 +43,7 @@ public class SendOtp extends AppCompatActivity implements View.OnClickListener {
         Otp=(EditText)findViewById(R.id.otp);
 Submit=(TextView)findViewById(R.id.submit);
         Resend=(TextView)findViewById(R.id.resend);
-        shared = getSharedPreferences("user_details", Context.MODE_WORLD_READABLE);
+        shared = getSharedPreferences("user_details", Context.MODE_PRIVATE);
 
         Submit.setOnClickListener(this);
         Resend.setOnClickListener(this);
@@ -90,6 +90,7 @@ Submit=(TextView)findViewById(R.id.submit);
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        que.stop();
                         pd.dismiss();
                         Log.e("response",""+res);
                         try{
@@ -103,6 +104,7 @@ Submit=(TextView)findViewById(R.id.submit);
                         }
                             }
                         catch(JSONException e){pd.dismiss();
+                            Toast.makeText(SendOtp.this, "Network error", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                             Log.e("e","e",e);}
 
@@ -112,6 +114,7 @@ Submit=(TextView)findViewById(R.id.submit);
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        que.stop();
                         pd.dismiss();
                         Log.e("err","err",volleyError);
                         Toast.makeText(SendOtp.this, "Network error", Toast.LENGTH_LONG).show();
@@ -133,6 +136,7 @@ Submit=(TextView)findViewById(R.id.submit);
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject res) {
+                        queue.stop();
                         pd.dismiss();
                         Log.e("response",""+res);
                         try{
@@ -161,6 +165,7 @@ Submit=(TextView)findViewById(R.id.submit);
                             }
                         }
                         catch(JSONException e){pd.dismiss();
+                            Toast.makeText(SendOtp.this, "Network error", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                             Log.e("e","e",e);}
 
@@ -170,6 +175,7 @@ Submit=(TextView)findViewById(R.id.submit);
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        queue.stop();
                         pd.dismiss();
                         Log.e("err","err",volleyError);
                         Toast.makeText(SendOtp.this, "Network error", Toast.LENGTH_LONG).show();

@@ -56,7 +56,7 @@ int randomPIN;
         setContentView(R.layout.signup);
         // Four-digit OTP in the range 1000..9999
         randomPIN = new SecureRandom().nextInt(9000)+ 1000;
-        shared=getSharedPreferences("user_details", Context.MODE_WORLD_READABLE);
+        shared=getSharedPreferences("user_details", Context.MODE_PRIVATE);
         if(shared.getBoolean("log",false)){
             finish();
             Intent i=new Intent(this,DrawerActivity.class);
@@ -178,6 +178,7 @@ else
         JsonRequest<JSONObject> request=new JsonObjectRequest(Request.Method.POST, url,null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
                 try{
 Log.e("res",""+response);
                     pDialog.dismiss();
@@ -204,6 +205,7 @@ Log.e("res",""+response);
 
                 catch (Exception e)
                 {   pDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Network error", Toast.LENGTH_SHORT).show();
                     Log.e("exception",e.getMessage());
 
                 }
@@ -212,6 +214,7 @@ Log.e("res",""+response);
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 pDialog.dismiss();
                 Log.e("error",String.valueOf(volleyError));
                 Toast.makeText(getApplicationContext(), "Network error", Toast.LENGTH_SHORT).show();

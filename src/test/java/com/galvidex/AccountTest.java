@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -69,6 +70,10 @@ public class AccountTest {
         assertEquals("Asha Verma", prefs().getString("name", ""));
         assertEquals("XII (Medical)", prefs().getString("class", ""));
         assertEquals("9876543210", prefs().getString("phone", ""));
+        // the answer carries the password: the device log does not
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("asha123"));
+        }
         // the saved login: the launcher goes straight to DrawerActivity
         Robolectric.buildActivity(Login.class).setup();
         App.next(DrawerActivity.class);
@@ -187,6 +192,8 @@ public class AccountTest {
         DrawerActivity home = App.home();
         App.tapDrawerRow(home, 7);
         assertTrue(prefs().getAll().isEmpty());
+        // the signed-in screen is closed, so back on Login does not return to it
+        assertTrue(home.isFinishing());
         App.next(Login.class);
         assertFalse(started());
     }

@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +34,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
@@ -86,6 +91,25 @@ public final class App {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Volley's dispatcher threads alive now: each request queue runs five of them until it is stopped. */
+    public static Set<Thread> dispatchers() {
+        Set<Thread> alive = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                alive.add(thread);
+            }
+        }
+        return alive;
+    }
+
+    /** Idles until every dispatcher thread started since the snapshot has stopped: the answers came in and their queues were let go. */
+    public static void queuesStopped(Set<Thread> before) throws InterruptedException {
+        idleUntil(() -> before.containsAll(dispatchers()));
+        Set<Thread> left = dispatchers();
+        left.removeAll(before);
+        assertEquals("dispatcher threads left running", 0, left.size());
     }
 
     /** Builds the activity that was started last, from its intent, as the system would. */

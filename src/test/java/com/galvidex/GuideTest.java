@@ -2,6 +2,7 @@ package com.galvidex;
 
 import static com.galvidex.App.text;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import fragments.*;
 
@@ -81,6 +83,17 @@ public class GuideTest {
         ListView list = shown(home, Entrance.class).getView().findViewById(R.id.listView5);
         App.idleUntil(() -> list.getCount() > 0);
         assertEquals(Arrays.asList("State Pharmacy Test", "NEET UG"), rows(list, R.id.textView2));
+
+        // a course tapped while a refresh is on its way opens the course its row shows
+        home = App.home();
+        home.findViewById(R.id.course_guide).performClick();
+        ListView courses = shown(home, Iam.class).getView().findViewById(R.id.listView);
+        App.idleUntil(() -> courses.getCount() > 1);
+        Set<Thread> running = App.dispatchers();
+        pull(courses);
+        tap(courses, 1);
+        assertEquals("B.Pharm", text(shown(home, IamStreams.class).getView(), R.id.textView6));
+        App.queuesStopped(running);
     }
 
     @Test
@@ -101,7 +114,20 @@ public class GuideTest {
         assertEquals("Asha Verma", text(row, R.id.textView22));
         assertEquals("XII (Medical)", text(row, R.id.textView23));
 
+        // a query sent, then back before its answer: the answer finds the screen gone and is let be
+        Set<Thread> running = App.dispatchers();
+        App.shown(home).getView().findViewById(R.id.fab2).performClick();
+        View left = shown(home, AddQuery.class).getView();
+        App.idleUntil(left::isLaidOut);
+        ((EditText) left.findViewById(R.id.editText)).setText("Guide query left " + System.nanoTime());
+        left.findViewById(R.id.imageView13).performClick();
+        left.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(App.shown(home) instanceof Askme);
+        App.queuesStopped(running);
+        queries = askList(home);
+
         String first = "Which entrance exams should I take for engineering?";
+        running = App.dispatchers();
         askRow(queries, first).findViewById(R.id.textView24).performClick();
         App.idleUntil(() -> App.shown(home) instanceof Comment);
         View comments = App.shown(home).getView();
@@ -116,6 +142,8 @@ public class GuideTest {
         App.idleUntil(() -> list.getCount() == before + 1);
         assertEquals(note, rows(list, R.id.comment).get(before));
         assertTrue(App.log().contains("comment.php?query_id=1&name=Asha+Verma&comment=" + note.replace(' ', '+') + "\n"));
+        // loading the comments and sending one leave no request queue running
+        App.queuesStopped(running);
     }
 
     @Test
@@ -198,7 +226,7 @@ public class GuideTest {
         desc.findViewById(R.id.show_eligibility).performClick();
         page = shown(desc, Eligibility_Frag.class).getView();
         assertEquals("Rs 12,000 a year and a laptop.", text(page, R.id.about));
-        assertEquals("Gender : Female Region :India Class :XII (Medical/Non-Medical)", text(page, R.id.eligibility));
+        assertEquals("Gender : Female\nRegion :India\nClass :XII (Medical/Non-Medical)", text(page, R.id.eligibility));
         desc.findViewById(R.id.show_contact).performClick();
         String contact = text(shown(desc, Contact_Frag.class).getView(), R.id.about);
         assertTrue(contact, contact.contains("011-23000002") && contact.contains("girls@scholar.example"));
@@ -277,10 +305,24 @@ public class GuideTest {
         throw new AssertionError(type.getSimpleName() + " not in the pager");
     }
 
-    /** Pulls the list down far enough to refresh: the request goes again, the list stays the same. */
+    /**
+     * Pulls the list down far enough to refresh: the request goes again, a row tapped meanwhile opens the
+     * scholarship it shows, and the list stays the same.
+     */
     private static void refreshes(ListView list, String request) throws Exception {
         List<String> shown = rows(list, R.id.scholarship);
         int before = App.count(request);
+        SwipeRefreshLayout swipe = pull(list);
+        tap(list, 1);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(shown.get(1), opened.getStringExtra("name"));
+        App.idleUntil(() -> App.count(request) > before && !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(shown, rows(list, R.id.scholarship));
+    }
+
+    /** Pulls the list down far enough to start its refresh, as a person does. */
+    private static SwipeRefreshLayout pull(ListView list) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         long now = SystemClock.uptimeMillis();
         float x = swipe.getWidth() / 2f;
@@ -295,9 +337,7 @@ public class GuideTest {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(spinner);
-        App.idleUntil(() -> App.count(request) > before && !swipe.isRefreshing());
-        assertFalse(swipe.isRefreshing());
-        assertEquals(shown, rows(list, R.id.scholarship));
+        return swipe;
     }
 
     private static void check(ListView list, String... names) throws Exception {

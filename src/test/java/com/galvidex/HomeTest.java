@@ -140,15 +140,16 @@ public class HomeTest {
         String s = stamp();
         ((EditText) form.findViewById(R.id.username)).setText("Meera Rani");
         ((EditText) form.findViewById(R.id.email)).setText("meera" + s + "@example.com");
-        ((EditText) form.findViewById(R.id.password)).setText("pw" + s);
+        ((EditText) form.findViewById(R.id.password)).setText("pw&" + s);
         ((EditText) form.findViewById(R.id.phone)).setText("7" + s);
         ((Spinner) form.findViewById(R.id.clas)).setSelection(4);
         ((Spinner) form.findViewById(R.id.city)).setSelection(16);
         idle();
         form.findViewById(R.id.edit_profile).performClick();
         toast("Profile updated successfully");
+        // each value goes encoded, so an "&" in the password stays in the password
         assertTrue(App.log().contains("/app/edit_profile.php?name=Meera%20Rani&email=meera" + s
-                + "@example.com&password=pw" + s + "&phone=7" + s + "&clas=XI%20(Commerce)&city=Panipat"));
+                + "%40example.com&password=pw%26" + s + "&phone=7" + s + "&clas=XI%20(Commerce)&city=Panipat"));
         App.next(DrawerActivity.class);
     }
 
@@ -185,11 +186,11 @@ public class HomeTest {
         String s = stamp();
         ((EditText) feedback.findViewById(R.id.email)).setText("asha@example.com");
         ((EditText) feedback.findViewById(R.id.phone)).setText("8" + s);
-        ((EditText) feedback.findViewById(R.id.query)).setText("Which course " + s);
+        ((EditText) feedback.findViewById(R.id.query)).setText("Which course & fees " + s);
         feedback.findViewById(R.id.submit).performClick();
         toast("Your  query is submitted successfully");
         assertTrue(App.log().contains("/app/support.php?name=Asha%20Verma&phone_no=8" + s
-                + "&query=Which%20course%20" + s + "&email=asha@example.com"));
+                + "&query=Which%20course%20%26%20fees%20" + s + "&email=asha%40example.com"));
         App.next(DrawerActivity.class);
     }
 

@@ -76,6 +76,7 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Cust
                     // The position is read at tap time, since the listener is attached once per
                     // holder, not once per bind.
                     pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
 
                     Log.e("click", "on click");
 
