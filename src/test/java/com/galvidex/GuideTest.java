@@ -214,8 +214,10 @@ public class GuideTest {
         App.idleUntil(() -> national.getCount() > 0 && state.getCount() > 0);
         assertEquals(Arrays.asList("National Merit Scholarship", "Girls in Science Scholarship"), rows(national, R.id.scholarship));
         assertEquals(Arrays.asList("Haryana Post Matric Scholarship", "Haryana Meritorious Student Award"), rows(state, R.id.scholarship));
+        Set<Thread> running = App.dispatchers();
         refreshes(national, "scholarship.php?type=National");
         refreshes(state, "scholarship.php?type=State");
+        App.queuesStopped(running);
 
         tap(national, 1);
         ScholarshipDescription desc = App.next(ScholarshipDescription.class);
