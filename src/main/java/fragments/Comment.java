@@ -106,15 +106,12 @@ public class Comment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     Askme frag = new Askme();
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.Framelayout, frag).commit();
-                    b = true;
-                } else {
-                    b = false;
+                    return true;
                 }
-                return b;
+                return false;
             }
         });
 

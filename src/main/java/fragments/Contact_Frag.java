@@ -44,15 +44,12 @@ public class Contact_Frag extends Fragment {
         v.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     Scholarship_Description_Frag frag = new Scholarship_Description_Frag();
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.Framelayout, frag).commit();
-                    b = true;
-                } else {
-                    b = false;
+                    return true;
                 }
-                return b;
+                return false;
             }
         });
         return v;

@@ -53,15 +53,12 @@ public class Datestory extends Fragment {
         v.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     DrawerFragment frag = new DrawerFragment();
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.Framelayout, frag).commit();
-                    b = true;
-                } else {
-                    b = false;
+                    return true;
                 }
-                return b;
+                return false;
             }
         });
 

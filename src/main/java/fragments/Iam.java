@@ -139,7 +139,7 @@ public class Iam extends Fragment implements SwipeRefreshLayout.OnRefreshListene
 
             {
 
-                if (keyCode == 4)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
 
                 {
                     if( event.getAction() == KeyEvent.ACTION_DOWN )
