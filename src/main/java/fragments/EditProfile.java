@@ -98,7 +98,6 @@ public class EditProfile extends Fragment {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				int pos = parent.getSelectedItemPosition();
 				((TextView) city.getSelectedView()).setTextColor(Color.WHITE);
 				((TextView) city.getSelectedView()).setTextSize(18);
 				((TextView) city.getSelectedView()).setPadding(5, 5, 5, 5);
@@ -116,7 +115,6 @@ public class EditProfile extends Fragment {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				int pos = parent.getSelectedItemPosition();
 				((TextView) spinner_clas.getSelectedView())
 						.setTextColor(Color.WHITE);
 				((TextView) spinner_clas.getSelectedView()).setTextSize(15);

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvidex.R;
@@ -26,7 +25,6 @@ public class IamEligibilityFrag extends Fragment {
         heading.setText("Eligibility Criteria");
 
         eligibility=(TextView)v.findViewById(R.id.desc);
-        LinearLayout layout=(LinearLayout) v.findViewById(R.id.layout);
         eligibility.setText(Html.fromHtml(getArguments().getString("eligibility")));
 
 

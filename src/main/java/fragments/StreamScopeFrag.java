@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvidex.R;
@@ -27,7 +26,6 @@ public class StreamScopeFrag extends Fragment
         heading = (TextView)v.findViewById(R.id.stream);
         heading.setText("Scope");
         scope = (TextView)v.findViewById(R.id.desc);
-        LinearLayout layout = (LinearLayout)v.findViewById(R.id.layout);
         scope.setText(Html.fromHtml(getArguments().getString("scope")));
 
         v.setFocusableInTouchMode(true);

@@ -78,7 +78,6 @@ Username=(EditText)findViewById(R.id.username);
         State.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                parent.getSelectedItemPosition();
                 ((TextView) State.getSelectedView()).setTextColor(Color.WHITE);
                 ((TextView) State.getSelectedView()).setTextSize(18f);
                 ((TextView) State.getSelectedView()).setPadding(5,5,5,5);
@@ -226,7 +225,6 @@ Log.e("res",""+response);
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        parent.getSelectedItemPosition();
         ((TextView) spinner_class.getSelectedView()).setTextColor(Color.WHITE);
         ((TextView) spinner_class.getSelectedView()).setTextSize(15f);
         ((TextView) spinner_class.getSelectedView()).setPadding(10,10,10,10);

@@ -147,8 +147,7 @@ public class Student_Detail extends AppCompatActivity implements View.OnClickLis
         time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tm = dialogfun1();
-                time.setText(tm);
+                time.setText(dialogfun1());
             }
         });
 
@@ -174,7 +173,7 @@ public class Student_Detail extends AppCompatActivity implements View.OnClickLis
         dialog1.show();
         dialog1.setContentView(R.layout.time_pick_dialog);
         TextView done = dialog1.findViewById(R.id.button5);
-        timepick = (TimePicker) dialog1.findViewById(R.id.timePicker);
+        timepick = dialog1.findViewById(R.id.timePicker);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,9 +40,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter
         } else
         {
 
-            State_frag fragment = new State_frag();
-
-            return fragment;
+            return new State_frag();
 
         }
 
