@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditProfile extends Fragment {
-	TextView EditProfile_2;
+	TextView edit_profile;
 	String selected_clas, selected_city;
 	EditText password , email,phone_number,username;
 	View view;
@@ -56,7 +56,7 @@ public class EditProfile extends Fragment {
 
 		view = inflater.inflate(R.layout.editprofile, container, false);
 
-		EditProfile_2 = (TextView) view.findViewById(R.id.edit_profile);
+		edit_profile = (TextView) view.findViewById(R.id.edit_profile);
 		username = (EditText) view.findViewById(R.id.username);
 		email = (EditText) view.findViewById(R.id.email);
 		password = (EditText) view.findViewById(R.id.password);
@@ -84,7 +84,7 @@ public class EditProfile extends Fragment {
 				R.layout.row_spn, clas);
 		spinner_clas.setAdapter(adapter);
 
-		EditProfile_2.setOnClickListener(new View.OnClickListener() {
+		edit_profile.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -38,7 +38,7 @@ public class Institute_List extends Fragment {
     ProgressDialog pd;
     RecyclerView rView;
     String url, name, state, eligibility, email, phone, address, address2, about, pin, programme, pic, spec3, spec1, spec2, spec4, spec5, spec6, image,pic_url;
-    ArrayList<All_Institiute> institiute_list;
+    ArrayList<All_Institiute> institute_list;
     LinearLayoutManager layoutManager;
     Institute_list_Adapter adapter;
 
@@ -98,7 +98,7 @@ public class Institute_List extends Fragment {
     }
 
     private void volley() {
-        institiute_list=new ArrayList<>();
+        institute_list=new ArrayList<>();
         url="http://coursehub.example/guruujiapp/getinstitutedetail.php?city="+Uri.encode(getArguments().getString("state"), ",")+"&prog="+Uri.encode(getArguments().getString("course"), ",");
         url=url.replace(" ","%20");
         Log.e("url",url);
@@ -135,7 +135,7 @@ public class Institute_List extends Fragment {
                         image=pic_url+pic;
                         image=image.replace(" ","%20");
                         if(obj.getString("approve").equals("Approved")){
-                            institiute_list.add(new All_Institiute(name,image,about,eligibility,email,phone,address,address2,state,pin,programme,spec1,spec2,spec3,spec4,spec5,spec6));
+                            institute_list.add(new All_Institiute(name,image,about,eligibility,email,phone,address,address2,state,pin,programme,spec1,spec2,spec3,spec4,spec5,spec6));
 
                         }
 
@@ -143,7 +143,7 @@ public class Institute_List extends Fragment {
 
 
 
-                    adapter = new Institute_list_Adapter(getActivity(),institiute_list);
+                    adapter = new Institute_list_Adapter(getActivity(),institute_list);
                     rView.setAdapter(adapter);
 
 

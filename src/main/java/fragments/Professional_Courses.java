@@ -102,12 +102,12 @@ public class Professional_Courses extends Fragment
                             Log.e("size",""+Name.length());
                             for (int i = 0; i < Name.length(); i++)
                             {
-                                JSONObject ainm = Name.getJSONObject(i);
-                                name = ainm.getString("name");
-                                id = ainm.getString("id");
-                                desc = ainm.getString("description");
-                                jobs = ainm.getString("jobs");
-                                education = ainm.getString("further_education");
+                                JSONObject obj = Name.getJSONObject(i);
+                                name = obj.getString("name");
+                                id = obj.getString("id");
+                                desc = obj.getString("description");
+                                jobs = obj.getString("jobs");
+                                education = obj.getString("further_education");
                                 prof_courses.add(new Professional_Course_List(id,name,desc,education,jobs));
 
                             }

@@ -114,9 +114,9 @@ public class State_frag extends Fragment implements SwipeRefreshLayout.OnRefresh
                             Log.e("size",""+Name.length());
                             for (int i = 0; i < Name.length(); i++)
                             {
-                                JSONObject ainm = Name.getJSONObject(i);
-                                name = ainm.getString("name");
-                                id = ainm.getString("id");
+                                JSONObject obj = Name.getJSONObject(i);
+                                name = obj.getString("name");
+                                id = obj.getString("id");
                                 scholarship_list.add(new Scholarship_list(id,name));
                                 swipeRefreshLayout.setRefreshing(false);
                             }

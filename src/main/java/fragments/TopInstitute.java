@@ -80,8 +80,8 @@ public class TopInstitute extends Fragment
                             JSONArray Name = response.getJSONArray("Name");
                                     for (int i = 0; i < Name.length(); i++)
                                     {
-                                        JSONObject ainm = Name.getJSONObject(i);
-                                        inst = ainm.getString("name");
+                                        JSONObject obj = Name.getJSONObject(i);
+                                        inst = obj.getString("name");
                                         institute.add(new TopColleges(inst));
                                     }
                             adapter = new Topinstituteadapter(getActivity(),institute);

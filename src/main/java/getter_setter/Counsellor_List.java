@@ -27,7 +27,7 @@ public class Counsellor_List {
         return college;
     }
 
-    public String getDecription() {
+    public String getDescription() {
         return description;
     }
 

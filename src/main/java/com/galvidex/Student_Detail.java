@@ -147,7 +147,7 @@ public class Student_Detail extends AppCompatActivity implements View.OnClickLis
         time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                time.setText(dialogfun1());
+                time.setText(showTimeDialog());
             }
         });
 
@@ -166,7 +166,7 @@ public class Student_Detail extends AppCompatActivity implements View.OnClickLis
         return true;
     }
 
-    public String dialogfun1() {
+    public String showTimeDialog() {
         // Each call builds a new title-less dialog holding a TimePicker and a Done button.
         final Dialog dialog1 = new Dialog(Student_Detail.this);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class Institute_list_Adapter extends RecyclerView.Adapter<Institute_list_Adapter.CustomViewHolder> {
 
     Context c;
-    ArrayList<All_Institiute> instiute_list;
+    ArrayList<All_Institiute> institute_list;
     int pos;
     /**
      * Static, so it is shared by every instance and holds the image URL of the most recently
@@ -35,9 +35,9 @@ public class Institute_list_Adapter extends RecyclerView.Adapter<Institute_list_
      */
     public static String image_path;
 
-    public Institute_list_Adapter(Context c, ArrayList<All_Institiute> instiute_list) {
+    public Institute_list_Adapter(Context c, ArrayList<All_Institiute> institute_list) {
         this.c = c;
-        this.instiute_list = instiute_list;
+        this.institute_list = institute_list;
     }
 
     @Override
@@ -52,17 +52,17 @@ public class Institute_list_Adapter extends RecyclerView.Adapter<Institute_list_
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, int i) {
 
-        Log.e("imageeeee", instiute_list.get(i).getImage());
+        Log.e("imageeeee", institute_list.get(i).getImage());
         // Picasso loads the image asynchronously and fills the row's ImageView when it arrives;
         // the name is set right away.
-        Picasso.with(c).load(instiute_list.get(i).getImage()).into(customViewHolder.image);
-        customViewHolder.name.setText(instiute_list.get(i).getName());
+        Picasso.with(c).load(institute_list.get(i).getImage()).into(customViewHolder.image);
+        customViewHolder.name.setText(institute_list.get(i).getName());
 
     }
 
     @Override
     public int getItemCount() {
-        return instiute_list.size();
+        return institute_list.size();
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -89,42 +89,42 @@ public class Institute_list_Adapter extends RecyclerView.Adapter<Institute_list_
                     Log.e("position", "" + pos);
 
                     Intent i = new Intent(c, Institute_Detail.class);
-                    i.putExtra("name", instiute_list.get(pos).getName());
-                    i.putExtra("image", instiute_list.get(pos).getImage());
-                    i.putExtra("state", instiute_list.get(pos).getState());
-                    i.putExtra("about", instiute_list.get(pos).getAbout());
-                    i.putExtra("address", instiute_list.get(pos).getAddress());
-                    i.putExtra("email", instiute_list.get(pos).getEmail());
-                    i.putExtra("pin", instiute_list.get(pos).getPin());
-                    i.putExtra("phone",instiute_list.get(pos).getPhone());
-                    i.putExtra("eligibility",instiute_list.get(pos).getEligibility());
-                    i.putExtra("prog",instiute_list.get(pos).getProgramme());
-                    i.putExtra("image",instiute_list.get(pos).getImage());
+                    i.putExtra("name", institute_list.get(pos).getName());
+                    i.putExtra("image", institute_list.get(pos).getImage());
+                    i.putExtra("state", institute_list.get(pos).getState());
+                    i.putExtra("about", institute_list.get(pos).getAbout());
+                    i.putExtra("address", institute_list.get(pos).getAddress());
+                    i.putExtra("email", institute_list.get(pos).getEmail());
+                    i.putExtra("pin", institute_list.get(pos).getPin());
+                    i.putExtra("phone",institute_list.get(pos).getPhone());
+                    i.putExtra("eligibility",institute_list.get(pos).getEligibility());
+                    i.putExtra("prog",institute_list.get(pos).getProgramme());
+                    i.putExtra("image",institute_list.get(pos).getImage());
 
                     // Each specN extra is added only when non-empty, so the detail screen can tell
                     // which specialisations exist by checking for the key. Every getSpecN result
                     // must be non-null for length() to work.
-                    if (instiute_list.get(pos).getSpec1().length() > 0) {
-                        i.putExtra("spec1", instiute_list.get(pos).getSpec1());
+                    if (institute_list.get(pos).getSpec1().length() > 0) {
+                        i.putExtra("spec1", institute_list.get(pos).getSpec1());
                     }
-                    if (instiute_list.get(pos).getSpec2().length() > 0) {
-                        i.putExtra("spec2", instiute_list.get(pos).getSpec2());
+                    if (institute_list.get(pos).getSpec2().length() > 0) {
+                        i.putExtra("spec2", institute_list.get(pos).getSpec2());
                     }
-                    if (instiute_list.get(pos).getSpec3().length() > 0) {
-                        i.putExtra("spec3", instiute_list.get(pos).getSpec3());
+                    if (institute_list.get(pos).getSpec3().length() > 0) {
+                        i.putExtra("spec3", institute_list.get(pos).getSpec3());
                     }
-                    if (instiute_list.get(pos).getSpec4().length() > 0) {
-                        i.putExtra("spec4", instiute_list.get(pos).getSpec4());
+                    if (institute_list.get(pos).getSpec4().length() > 0) {
+                        i.putExtra("spec4", institute_list.get(pos).getSpec4());
                     }
-                    if (instiute_list.get(pos).getSpec5().length() > 0) {
-                        i.putExtra("spec5", instiute_list.get(pos).getSpec5());
+                    if (institute_list.get(pos).getSpec5().length() > 0) {
+                        i.putExtra("spec5", institute_list.get(pos).getSpec5());
                     }
-                    if (instiute_list.get(pos).getSpec6().length() > 0) {
-                        i.putExtra("spec6", instiute_list.get(pos).getSpec6());
+                    if (institute_list.get(pos).getSpec6().length() > 0) {
+                        i.putExtra("spec6", institute_list.get(pos).getSpec6());
                     }
                     // Written just before the activity starts, so the detail screen can also read
                     // the image URL from this static field.
-                    image_path=instiute_list.get(pos).getImage();
+                    image_path=institute_list.get(pos).getImage();
 
                     c.startActivity(i);
                 }

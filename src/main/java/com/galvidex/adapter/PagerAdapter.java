@@ -20,10 +20,10 @@ public class PagerAdapter extends FragmentStatePagerAdapter
     CharSequence Titles[];
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

@@ -82,7 +82,7 @@ public class book_counsellor_adapter extends RecyclerView.Adapter<book_counsello
                     data.putString("college",counsellor_list.get(pos).getCollege());
                     data.putString("qualification",counsellor_list.get(pos).getQualification());
                     data.putString("image",counsellor_list.get(pos).getImage());
-                    data.putString("description",counsellor_list.get(pos).getDecription());
+                    data.putString("description",counsellor_list.get(pos).getDescription());
                     data.putString("address",counsellor_list.get(pos).getAddress());
                     data.putString("email",counsellor_list.get(pos).getEmail());
 
